@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import com.rennodor.kdyh.zhbfdz.Tog;
 import com.tordetix.JavaParameter;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,8 @@ public class Sdk_UCTest {
 	}
 
 	private static String lastLog(String tag) {
-		return ShadowLog.getLogsForTag(tag).get(ShadowLog.getLogsForTag(tag).size() - 1).msg;
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+		return logs.get(logs.size() - 1).msg;
 	}
 
 	@Test
