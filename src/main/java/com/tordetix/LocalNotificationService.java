@@ -140,10 +140,8 @@ public class LocalNotificationService extends BroadcastReceiver {
 		if (activeRequests != null) {
 			// Pruned first so expired one-shots are not written.
 			checkTimeout();
-			try {
-				File file = new File(context.getFilesDir(),"notification.dat");
-
-				FileOutputStream fos = new FileOutputStream(file);
+			File file = new File(context.getFilesDir(),"notification.dat");
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				DataOutputStream dos = new DataOutputStream(fos);
 
 				// Record layout: count, then id, content (UTF), badge, firstTime, interval per
@@ -170,9 +168,8 @@ public class LocalNotificationService extends BroadcastReceiver {
 		// Always replaces the in-memory list; a missing or broken file leaves it empty or holding
 		// the records read before the error.
 		activeRequests = new Vector<NotificationRequest>();
-		try {
-			File file = new File(context.getFilesDir(), "notification.dat");
-			FileInputStream fis = new FileInputStream(file);
+		File file = new File(context.getFilesDir(), "notification.dat");
+		try (FileInputStream fis = new FileInputStream(file)) {
 			DataInputStream dis = new DataInputStream(fis);
 			int count = dis.readInt();
 			for (int i = 0; i < count; ++i) {
