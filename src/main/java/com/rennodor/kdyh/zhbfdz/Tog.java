@@ -24,7 +24,7 @@ public class Tog extends Cocos2dxActivity {
 
 	}
 	
-	private static int isChickBack = 0;
+	private static int clickBack = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class Tog extends Cocos2dxActivity {
 		BeldelinProxy.getInstance().onActivityResult(this, requestCode,
 				resultCode, data);
 	}
-	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean _ret = false;
 		switch (keyCode) {
 		// Back is consumed on key up and goes through the SDK exit flow. onKeyDown also swallows
@@ -107,11 +107,11 @@ public class Tog extends Cocos2dxActivity {
 	 */
 	public static void setClickBack(Object[] arg) {
 		final JavaParameter jp1 = (JavaParameter) arg[0];
-		isChickBack = jp1.m_intValue;
+		clickBack = jp1.m_intValue;
 	}
 	
 	public static int isClickBack() {
-		return isChickBack;
+		return clickBack;
 	}
 	
 	/**
