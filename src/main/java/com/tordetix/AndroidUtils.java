@@ -96,11 +96,9 @@ public class AndroidUtils {
 	}
 	public static void openUrl(Object[] javaParameters) {
 		JavaParameter url = (JavaParameter)javaParameters[0];
-		String u = url.m_strValue;
 		Intent intent = new Intent();    
-		intent.setAction("android.intent.action.VIEW");    
-		Uri content_url = Uri.parse(u);   
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url.m_strValue));
 		mActivity.startActivity(intent);
 	}
 	public static void showShare() {
@@ -120,7 +118,6 @@ public class AndroidUtils {
 	}
 	public static String getPhoneModel()
 	{
-		String mtype = android.os.Build.MODEL;
-		return mtype;
+		return Build.MODEL;
 	}
 }
