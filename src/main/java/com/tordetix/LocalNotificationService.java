@@ -60,13 +60,13 @@ public class LocalNotificationService extends BroadcastReceiver {
 					applicationInfo.labelRes);
 			int applicationIcon = applicationInfo.icon;
 			// Tapping opens Tog, reusing an existing instance instead of stacking a new one.
-			Intent intent1 = new Intent(context, Tog.class);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+			Intent notificationIntent = new Intent(context, Tog.class);
+			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
-					context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			Notification myNotication = new Notification.Builder(context)
+			Notification myNotification = new Notification.Builder(context)
 					.setSmallIcon(applicationIcon).setContentText(messageContent)
 					.setWhen(System.currentTimeMillis())
 					.setDefaults(Notification.DEFAULT_ALL)
@@ -78,7 +78,7 @@ public class LocalNotificationService extends BroadcastReceiver {
 			NotificationManager nmgr = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Posting under messageID replaces any notification still shown with the same id.
-			nmgr.notify(messageID, myNotication);
+			nmgr.notify(messageID, myNotification);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class LocalNotificationService extends BroadcastReceiver {
 					dos.writeLong(req.interval);
 				}
 				dos.close();
-			} catch (java.lang.Exception e) {
+			} catch (Exception e) {
 				// Failures are only printed; the in-memory list stays as it was.
 				e.printStackTrace();
 			}
@@ -178,7 +178,7 @@ public class LocalNotificationService extends BroadcastReceiver {
 						dis.readLong(), dis.readLong());
 				activeRequests.add(req);
 			}
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		checkTimeout();
